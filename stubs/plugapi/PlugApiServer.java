@@ -1,0 +1,158 @@
+/*
+ * Stand-in for the community API server, which can't be had here: a small HTTP server on this
+ * machine's loopback address over the data it holds. Each answer is computed from the request and
+ * that data; the data is public so that a caller can change it.
+ */
+package plugapi;
+
+import com.google.gson.Gson;
+import com.naver.plug.cafe.api.Responses;
+import com.naver.plug.moot.api.response.MootResponses;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class PlugApiServer {
+
+    /** An answer other than 200: its status and message. */
+    public static class ApiException extends RuntimeException {
+        final int status;
+
+        public ApiException(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** Computes an answer from the path's wildcard parts and the query parameters. */
+    public interface Route {
+        Object answer(List<String> parts, Map<String, String> query);
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public Responses.Cafe cafe = new Responses.Cafe();
+    public Responses.CafeInfo cafeInfo = new Responses.CafeInfo();
+    public final Map<Integer, MootResponses.MootLoungeResponse.Data> lounges = new HashMap<>();
+
+    public PlugApiServer() {
+        cafeInfo.cafeName = "Sky Riders";
+        cafeInfo.desc = "Tips, guild news and screenshots.";
+        cafeInfo.cafeUrl = "https://community.example/skyriders";
+        cafeInfo.memberCount = 12500;
+        cafeInfo.todayVisitCount = 340;
+        cafeInfo.articleCount = 8012;
+        cafeInfo.managers = new ArrayList<>();
+        for (String nickname : new String[]{"Mina", "Joon", "Hana"}) {
+            Responses.CafeInfo.Manager manager = new Responses.CafeInfo.Manager();
+            manager.nickname = nickname;
+            cafeInfo.managers.add(manager);
+        }
+        MootResponses.MootLoungeResponse.Data lounge = new MootResponses.MootLoungeResponse.Data();
+        lounge.loungeName = "Sky Riders Lounge";
+        lounge.loungeDescription = "Talk with other riders.";
+        lounge.shareUrl = "https://lounge.example/1001";
+        lounges.put(1001, lounge);
+
+        route("GET", "/cafe", (parts, query) -> found(cafe, "cafe"));
+        route("GET", "/cafe/info", (parts, query) -> found(cafeInfo, "cafe info"));
+        route("GET", "/lounges/*", (parts, query) -> {
+            MootResponses.MootLoungeResponse response = new MootResponses.MootLoungeResponse();
+            response.data = found(lounges.get(Integer.valueOf(parts.get(0))), "lounge");
+            return response;
+        });
+    }
+
+    /** Adds an endpoint; "*" in the pattern stands for one path segment. */
+    public void route(String method, String pattern, Route route) {
+        routes.put(method + " " + pattern, route);
+    }
+
+    public static <T> T found(T value, String what) {
+        if (value == null) {
+            throw new ApiException(404, "No such " + what);
+        }
+        return value;
+    }
+
+    /** Starts on a free port and answers the base URL to give the SDK. */
+    public String start() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        Map<String, String> query = new HashMap<>();
+        if (uri.getQuery() != null) {
+            for (String pair : uri.getQuery().split("&")) {
+                String[] kv = pair.split("=", 2);
+                query.put(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+        }
+        int status = 200;
+        Object body;
+        try {
+            body = dispatch(exchange.getRequestMethod(), uri.getPath().split("/"), query);
+        } catch (ApiException e) {
+            status = e.status;
+            body = Collections.singletonMap("message", e.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            body = Collections.singletonMap("message", "Bad request: " + e);
+        }
+        byte[] bytes;
+        synchronized (this) {
+            bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized Object dispatch(String method, String[] segments, Map<String, String> query) {
+        for (Map.Entry<String, Route> entry : routes.entrySet()) {
+            String[] key = entry.getKey().split(" ", 2);
+            String[] pattern = key[1].split("/");
+            if (!key[0].equals(method) || pattern.length != segments.length) {
+                continue;
+            }
+            List<String> parts = new ArrayList<>();
+            boolean match = true;
+            for (int i = 0; i < pattern.length && match; i++) {
+                if (pattern[i].equals("*")) {
+                    parts.add(segments[i]);
+                } else {
+                    match = pattern[i].equals(segments[i]);
+                }
+            }
+            if (match) {
+                return entry.getValue().answer(parts, query);
+            }
+        }
+        throw new ApiException(404, "No such endpoint");
+    }
+}
