@@ -1,11 +1,9 @@
 package com.naver.plug;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,19 +69,17 @@ public class CommunityScreensTest {
         assertEquals("340", text(R.id.today_visit_count));
         assertEquals(View.GONE, root.findViewById(R.id.cafe_info_no_count_title).getVisibility());
         root.findViewById(R.id.menu_link_text).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://community.example/skyriders", opened.getDataString());
+        assertEquals("https://community.example/skyriders", shadowOf(activity).getNextStartedActivity().getDataString());
         root.findViewById(R.id.close).performClick();
         assertEquals(0, root.getChildCount());
     }
 
     @Test
-    public void loungeInfoHidesMemberViews() throws Exception {
-        show(root, MootLoungeInfoFragmentView.newInstance(activity));
-        assertEquals("Sky Riders Lounge", text(R.id.cafe_name));
-        assertEquals("Talk with other riders.", text(R.id.cafe_info));
-        assertEquals(View.GONE, root.findViewById(R.id.member_name).getVisibility());
+    public void cafeWithHiddenCountsShowsNoCountTitle() throws Exception {
+        server.cafe.countHidden = true;
+        show(root, CafeInfoFragmentView.newInstance(activity));
         assertEquals(View.GONE, root.findViewById(R.id.cafe_count_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cafe_info_no_count_title).getVisibility());
     }
 
     @Test
@@ -91,6 +87,28 @@ public class CommunityScreensTest {
         server.cafeInfo = null;
         show(root, CafeInfoFragmentView.newInstance(activity));
         assertEquals("No such cafe info", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, root.findViewById(R.id.scroll_view).getVisibility());
+    }
+
+    @Test
+    public void loungeInfoShowsLoungeAndHidesMemberViews() throws Exception {
+        show(root, MootLoungeInfoFragmentView.newInstance(activity));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.scroll_view).getVisibility());
+        assertEquals("Sky Riders Lounge", text(R.id.cafe_name));
+        assertEquals("Talk with other riders.", text(R.id.cafe_info));
+        assertEquals(View.GONE, root.findViewById(R.id.member_name).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.cafe_member_count).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.cafe_count_layout).getVisibility());
+        root.findViewById(R.id.menu_link_text).performClick();
+        assertEquals("https://lounge.example/1001", shadowOf(activity).getNextStartedActivity().getDataString());
+        root.findViewById(R.id.close).performClick();
+        assertEquals(0, root.getChildCount());
+    }
+
+    @Test
+    public void unknownLoungeLeavesScreenHidden() throws Exception {
+        server.lounges.clear();
+        show(root, MootLoungeInfoFragmentView.newInstance(activity));
         assertEquals(View.GONE, root.findViewById(R.id.scroll_view).getVisibility());
     }
 }
