@@ -153,8 +153,8 @@ public class DeviceHelper {
 	
 	public static String getDeviceLanguage(){
 		Locale locale = Locale.getDefault();
-		// Returns the region code of the default locale, e.g. "US" for en_US, not a language code.
-		return locale.getCountry();
+		// Returns the language code of the default locale, e.g. "en" for en_US.
+		return locale.getLanguage();
 	}
 	
 	public static String getClipboardText(){

@@ -197,7 +197,7 @@ public class GoogleBilling
                 mPurchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
                 mSignatureData = data.getStringExtra("INAPP_DATA_SIGNATURE");
                 
-                if (resultCode == RESULT_OK)
+                if (resultCode == RESULT_OK && mPurchaseData != null)
                 {
                     // product purchased successfully
 

@@ -1,0 +1,12 @@
+// Stand-in for the social sign-in SDK's login result: the token.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+	private final AccessToken token;
+
+	public LoginResult(AccessToken token) { this.token = token; }
+
+	public AccessToken getAccessToken() { return token; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' "repairable" error.
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+	public GooglePlayServicesRepairableException(int errorCode) { super("error " + errorCode); }
+}

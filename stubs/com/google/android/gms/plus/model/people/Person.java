@@ -1,0 +1,10 @@
+// Stand-in for the social profile's person: an id.
+package com.google.android.gms.plus.model.people;
+
+public class Person {
+	private final String id;
+
+	public Person(String id) { this.id = id; }
+
+	public String getId() { return id; }
+}
