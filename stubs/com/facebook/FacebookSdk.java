@@ -4,7 +4,7 @@ package com.facebook;
 import android.content.Context;
 
 public class FacebookSdk {
-	static Context appContext;
+	public static Context appContext;
 
 	public static void sdkInitialize(Context c) { appContext = c.getApplicationContext(); }
 }

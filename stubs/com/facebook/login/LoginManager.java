@@ -10,6 +10,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 
 import java.util.Collection;
 
@@ -26,6 +27,7 @@ public class LoginManager {
 	public void logOut() { AccessToken.setCurrentAccessToken(null); }
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+		if (FacebookSdk.appContext == null) throw new FacebookException("sdkInitialize was not called");
 		activity.startActivityForResult(new Intent(ACTION_LOGIN).putExtra("permissions", String.join(",", permissions)), REQUEST_CODE);
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the analytics event service: logs each event it is given (tag "Igaw").
+// Stand-in for the analytics event service: logs each event it is given (tag "Analytics").
 package com.igaworks.adbrix;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ import com.igaworks.commerce.IgawCommerceProductModel;
 
 public class IgawAdbrix {
 	public static void purchase(Context c, String orderId, IgawCommerceProductModel product, IgawCommerce.IgawPaymentMethod method) {
-		Log.d("Igaw", "purchase " + orderId + " " + product + " " + method);
+		Log.d("Analytics", "purchase " + orderId + " " + product + " " + method);
 	}
 
-	public static void firstTimeExperience(String name) { Log.d("Igaw", "firstTimeExperience " + name); }
+	public static void firstTimeExperience(String name) { Log.d("Analytics", "firstTimeExperience " + name); }
 
-	public static void buy(String name) { Log.d("Igaw", "buy " + name); }
+	public static void buy(String name) { Log.d("Analytics", "buy " + name); }
 
-	public static void retention(String name) { Log.d("Igaw", "retention " + name); }
+	public static void retention(String name) { Log.d("Analytics", "retention " + name); }
 }

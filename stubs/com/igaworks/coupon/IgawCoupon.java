@@ -27,7 +27,7 @@ public class IgawCoupon {
 		dialog.setContentView(layout);
 		ok.setOnClickListener(v -> {
 			String c = code.getText().toString().trim();
-			Log.d("Igaw", "coupon " + c);
+			Log.d("Analytics", "coupon " + c);
 			ValidationResultModel r = new ValidationResultModel(false, c.isEmpty() ? "Enter a coupon code" : "Invalid coupon: " + c);
 			if (showMessage) Toast.makeText(act, r.getMessage(), Toast.LENGTH_SHORT).show();
 			dialog.dismiss();

@@ -1,4 +1,4 @@
-// Stand-in for the LiveOps push/popup service: logs what it is given (tag "Igaw"); no popup resources exist here.
+// Stand-in for the LiveOps push/popup service: logs what it is given (tag "Analytics"); no popup resources exist here.
 package com.igaworks.liveops;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import com.igaworks.liveops.livepopup.LiveOpsPopupEventListener;
 import com.igaworks.liveops.livepopup.LiveOpsPopupResourceEventListener;
 
 public class IgawLiveOps {
-	private static void log(String s) { Log.d("Igaw", s); }
+	private static void log(String s) { Log.d("Analytics", s); }
 
 	public static void initialize(Context c) { log("liveops initialize"); }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Cocos2d-x engine activity: no GL thread here, GL work runs on the UI thread.
+// Stand-in for the game engine's activity: no GL thread here, GL work runs on the UI thread.
 package org.cocos2dx.lib;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ public class Cocos2dxActivity extends Activity {
 		new Handler(Looper.getMainLooper()).post(r);
 	}
 
-	// No Play services process holds the account picker's answer here, so results pass by the sign-in stand-in.
+	// No platform-services process holds the account picker's answer here, so results pass by the sign-in stand-in.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		GoogleApiClient.onPickerResult(requestCode, resultCode, data);

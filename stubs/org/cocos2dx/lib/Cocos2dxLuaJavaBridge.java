@@ -1,4 +1,4 @@
-// Stand-in for the Cocos2d-x Lua bridge: no Lua runs here, each call is logged (tag "Lua", "id=value").
+// Stand-in for the game engine's Lua bridge: no Lua runs here, each call is logged (tag "Lua", "id=value").
 package org.cocos2dx.lib;
 
 import android.util.Log;

@@ -22,7 +22,7 @@ public class GameStart {
 		System.out.println("helpers: Adbrix, Facebook, Google (sign-in " + (google.getGoogleSignIn() != null)
 				+ ", billing " + (google.getGoogleBilling() != null) + ")");
 		for (ShadowLog.LogItem i : ShadowLog.getLogs()) {
-			if (i.tag.equals("Igaw") || i.tag.equals("AppEventsLogger") || i.tag.equals("GoogleApiClient")) {
+			if (i.tag.equals("Analytics") || i.tag.equals("AppEventsLogger") || i.tag.equals("ApiClient")) {
 				System.out.println("  " + i.tag + ": " + i.msg);
 			}
 		}

@@ -7,7 +7,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 /**
- * Singleton owning Google sign-in and billing; answers go back to Lua on the GL thread.
+ * Singleton owning GoogleSignIn and GoogleBilling; answers go back to Lua on the GL thread.
  */
 public class KRGOOGLEHelper implements SDKHelperInterface {
 	private static KRGOOGLEHelper krgoogleHelper = null;

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -77,10 +78,10 @@ public class GameTest {
 	@Test
 	public void startInitialisesHelpersAndForwardsLifecycleAndResults() {
 		assertSame(activity, KRGOOGLEHelper.getInstance().mActivity);
-		assertTrue(logs("Igaw").contains("startApplication com.st.aam"));
-		assertTrue(logs("Igaw").stream().anyMatch(s -> s.startsWith("startSession")));
+		assertTrue(logs("Analytics").contains("startApplication com.st.aam"));
+		assertTrue(logs("Analytics").stream().anyMatch(s -> s.startsWith("startSession")));
 		controller.pause();
-		assertTrue(logs("Igaw").contains("endSession"));
+		assertTrue(logs("Analytics").contains("endSession"));
 		shadowOf(activity).callOnActivityResult(1234, Activity.RESULT_OK, null);
 		assertTrue(logs("GoogleSignIn").contains("requestCode1234"));
 		assertTrue(logs("GoogleBilling").contains("onActivityResult: 1234, resultCode: -1"));
@@ -93,8 +94,8 @@ public class GameTest {
 		AdbrixHelper.getInstance().setUserId("u2");
 		AdbrixHelper.clearState();
 		AdbrixHelper.getInstance().setUserId("u3");
-		assertEquals(2, Collections.frequency(logs("Igaw"), "enableService true"));
-		assertEquals(3, logs("Igaw").stream().filter(s -> s.startsWith("setUserId")).count());
+		assertEquals(2, Collections.frequency(logs("Analytics"), "enableService true"));
+		assertEquals(3, logs("Analytics").stream().filter(s -> s.startsWith("setUserId")).count());
 
 		AdbrixHelper.showCoupon();
 		idle();
@@ -109,9 +110,10 @@ public class GameTest {
 	public void delayedNotificationIsPostedUnlessTheAppIsOnTop() throws Exception {
 		SDKManager.getInstance().setDelayNotification(activity, 60, 5, "Energy is full");
 		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-		Intent broadcast = shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent();
+		PendingIntent alarm = shadowOf(am).peekNextScheduledAlarm().operation;
 		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		new DelayNotificationReceiver().onReceive(activity.getApplication(), broadcast);
+		alarm.send();
+		idle();
 		Notification n = shadowOf(nm).getNotification(5);
 		assertEquals("Energy is full", shadowOf(n).getContentText());
 		assertEquals("aam", shadowOf(n).getContentTitle());
@@ -120,7 +122,8 @@ public class GameTest {
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = activity.getComponentName();
 		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-		new DelayNotificationReceiver().onReceive(activity.getApplication(), broadcast);
+		alarm.send();
+		idle();
 		assertEquals(0, shadowOf(nm).size());
 	}
 

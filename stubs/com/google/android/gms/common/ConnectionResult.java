@@ -1,4 +1,4 @@
-// Stand-in for Play services' connection result: an error code and, when resolvable, the account picker to start.
+// Stand-in for the platform services' connection result: an error code and, when resolvable, the account picker to start.
 package com.google.android.gms.common;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' "not available" error.
+// Stand-in for the platform services' "not available" error.
 package com.google.android.gms.common;
 
 public class GooglePlayServicesNotAvailableException extends Exception {

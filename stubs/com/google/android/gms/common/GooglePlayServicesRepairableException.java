@@ -1,4 +1,4 @@
-// Stand-in for Play services' "repairable" error.
+// Stand-in for the platform services' "repairable" error.
 package com.google.android.gms.common;
 
 public class GooglePlayServicesRepairableException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' error helper: a dialog telling the error code.
+// Stand-in for the platform services' error helper: a dialog telling the error code.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -7,6 +7,6 @@ import android.app.Dialog;
 
 public class GooglePlayServicesUtil {
 	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
-		return new AlertDialog.Builder(activity).setMessage("Play services error " + errorCode).setPositiveButton(android.R.string.ok, null).create();
+		return new AlertDialog.Builder(activity).setMessage("Services error " + errorCode).setPositiveButton(android.R.string.ok, null).create();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play games: achievements and leaderboards screens as intents to start; unlocks and scores logged (tag "Games").
+// Stand-in for the games service: achievements and leaderboards screens as intents to start; unlocks and scores logged (tag "Games").
 package com.google.android.gms.games;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' profile API: the connected account's person; clearing or revoking forgets the account.
+// Stand-in for the platform services' profile API: the connected account's person; clearing or revoking forgets the account.
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.GoogleApiClient;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' advertising id: an id made once on this device (random UUID); tracking not limited.
+// Stand-in for the platform services' advertising id: an id made once on this device (random UUID); tracking not limited.
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Play services' API client: connect() answers later on the main looper; it fails with an account
+// Stand-in for the platform services' API client: connect() answers later on the main looper; it fails with an account
 // picker to resolve until an account was chosen (a RESULT_OK picker result with extra "authAccount").
 package com.google.android.gms.common.api;
 
@@ -60,7 +60,7 @@ public class GoogleApiClient {
 				for (OnConnectionFailedListener l : failed) l.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, pick));
 			} else {
 				connected = true;
-				Log.d("GoogleApiClient", "connected as " + account + " to " + apis);
+				Log.d("ApiClient", "connected as " + account + " to " + apis);
 				for (ConnectionCallbacks c : callbacks) c.onConnected(null);
 			}
 		});
@@ -73,7 +73,7 @@ public class GoogleApiClient {
 	public boolean isConnecting() { return connecting; }
 
 	public void checkConnected() {
-		if (!connected) throw new IllegalStateException("GoogleApiClient is not connected yet.");
+		if (!connected) throw new IllegalStateException("API client is not connected.");
 	}
 
 	public static class Builder {

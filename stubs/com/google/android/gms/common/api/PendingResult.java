@@ -1,4 +1,4 @@
-// Stand-in for Play services' pending result: the callback gets the result later on the main looper.
+// Stand-in for the platform services' pending result: the callback gets the result later on the main looper.
 package com.google.android.gms.common.api;
 
 import android.os.Handler;

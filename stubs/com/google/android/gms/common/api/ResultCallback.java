@@ -1,4 +1,4 @@
-// Stand-in for Play services' result callback.
+// Stand-in for the platform services' result callback.
 package com.google.android.gms.common.api;
 
 public interface ResultCallback<R> {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' status: a code, 0 is success.
+// Stand-in for the platform services' status: a code, 0 is success.
 package com.google.android.gms.common.api;
 
 public class Status {
