@@ -19,8 +19,8 @@ public class GameStart {
 		shadowOf(Looper.getMainLooper()).idle();
 		KRGOOGLEHelper google = KRGOOGLEHelper.getInstance();
 		System.out.println("started " + activity.getComponentName().flattenToShortString());
-		System.out.println("helpers: Adbrix, Facebook, Google (sign-in " + (google.getGoogleSignIn() != null)
-				+ ", billing " + (google.getGoogleBilling() != null) + ")");
+		System.out.println("helpers: AdbrixHelper, FacebookHelper, KRGOOGLEHelper (GoogleSignIn " + (google.getGoogleSignIn() != null)
+				+ ", GoogleBilling " + (google.getGoogleBilling() != null) + ")");
 		for (ShadowLog.LogItem i : ShadowLog.getLogs()) {
 			if (i.tag.equals("Analytics") || i.tag.equals("AppEventsLogger") || i.tag.equals("ApiClient")) {
 				System.out.println("  " + i.tag + ": " + i.msg);
@@ -28,7 +28,7 @@ public class GameStart {
 		}
 		System.out.println("device: " + DeviceHelper.getDeviceType() + ", Android " + DeviceHelper.getOSVersion()
 				+ ", language " + DeviceHelper.getDeviceLanguage() + ", phone-state permission " + DeviceHelper.getHavePermission());
-		System.out.println("Google sign-in: " + (google.getGoogleSignIn().mUserID == null ? "not signed in (account not chosen)" : google.getGoogleSignIn().mUserID));
+		System.out.println("GoogleSignIn user: " + (google.getGoogleSignIn().mUserID == null ? "not signed in (account not chosen)" : google.getGoogleSignIn().mUserID));
 		SDKManager.getInstance().setDelayNotification(activity, 3600, 1, "Come back!");
 		System.out.println("delayed notification scheduled on channel " + SDKManager.getInstance().getBroadcastChanellID());
 	}
