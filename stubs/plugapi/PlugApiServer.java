@@ -44,10 +44,15 @@ public class PlugApiServer {
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
+    private String baseUrl;
 
     public Responses.Cafe cafe = new Responses.Cafe();
     public Responses.CafeInfo cafeInfo = new Responses.CafeInfo();
     public final Map<Integer, MootResponses.MootLoungeResponse.Data> lounges = new HashMap<>();
+    /** The lounge's photo and video numbers, in the order they are paged. */
+    public final List<Long> photos = new ArrayList<>();
+    public final List<Long> videos = new ArrayList<>();
+    public int pageSize = 20;
 
     public PlugApiServer() {
         cafeInfo.cafeName = "Sky Riders";
@@ -67,6 +72,12 @@ public class PlugApiServer {
         lounge.loungeDescription = "Talk with other riders.";
         lounge.shareUrl = "https://lounge.example/1001";
         lounges.put(1001, lounge);
+        for (long no = 1; no <= 45; no++) {
+            photos.add(no);
+            if (no % 5 == 0) {
+                videos.add(1000 + no);
+            }
+        }
 
         route("GET", "/cafe", (parts, query) -> found(cafe, "cafe"));
         route("GET", "/cafe/info", (parts, query) -> found(cafeInfo, "cafe info"));
@@ -75,6 +86,30 @@ public class PlugApiServer {
             response.data = found(lounges.get(Integer.valueOf(parts.get(0))), "lounge");
             return response;
         });
+        route("GET", "/lounges/*/photos", (parts, query) -> mediaPage(parts, query, photos, "photos"));
+        route("GET", "/lounges/*/videos", (parts, query) -> mediaPage(parts, query, videos, "videos"));
+    }
+
+    /** The page of media after the cursor "mediaNo" (from the first without one). */
+    private MootResponses.MootMediaResponse mediaPage(List<String> parts, Map<String, String> query, List<Long> all,
+                                                      String kind) {
+        found(lounges.get(Integer.valueOf(parts.get(0))), "lounge");
+        int from = query.containsKey("mediaNo") ? all.indexOf(Long.valueOf(query.get("mediaNo"))) + 1 : 0;
+        if (from == 0 && query.containsKey("mediaNo")) {
+            throw new ApiException(404, "No such media");
+        }
+        MootResponses.MootMediaResponse response = new MootResponses.MootMediaResponse();
+        response.data = new ArrayList<>();
+        response.paging = new MootResponses.MootMediaResponse.Paging();
+        for (Long no : all.subList(from, Math.min(from + pageSize, all.size()))) {
+            MootResponses.MootMediaResponse.Data item = new MootResponses.MootMediaResponse.Data();
+            item.mediaNo = no;
+            item.thumbnailUrl = baseUrl + "/thumbs/" + kind + "/" + no + ".png"; // not served: placeholder stays
+            response.data.add(item);
+            response.paging.lastMediaNo = no;
+        }
+        response.paging.hasNext = from + pageSize < all.size();
+        return response;
     }
 
     /** Adds an endpoint; "*" in the pattern stands for one path segment. */
@@ -95,7 +130,8 @@ public class PlugApiServer {
         server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();
+        baseUrl = "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();
+        return baseUrl;
     }
 
     public void stop() {
