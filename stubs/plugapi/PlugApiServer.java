@@ -7,6 +7,9 @@ package plugapi;
 
 import com.google.gson.Gson;
 import com.naver.plug.cafe.api.Responses;
+import com.naver.plug.cafe.api.requests.CommentRequest.Comments;
+import com.naver.plug.cafe.ui.article.ArticleHeader;
+import com.naver.plug.cafe.ui.article.CommentTranslation;
 import com.naver.plug.moot.api.response.MootResponses;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -48,6 +51,9 @@ public class PlugApiServer {
     public Responses.Cafe cafe = new Responses.Cafe();
     public Responses.CafeInfo cafeInfo = new Responses.CafeInfo();
     public final Map<Integer, MootResponses.MootLoungeResponse.Data> lounges = new HashMap<>();
+    public ArticleHeader article = new ArticleHeader();
+    /** The article's comments and replies, in the order written. */
+    public final List<Comments.Comment> comments = new ArrayList<>();
 
     public PlugApiServer() {
         cafeInfo.cafeName = "Sky Riders";
@@ -67,6 +73,25 @@ public class PlugApiServer {
         lounge.loungeDescription = "Talk with other riders.";
         lounge.shareUrl = "https://lounge.example/1001";
         lounges.put(1001, lounge);
+        article.articleId = 7;
+        article.menuId = "B";
+        article.subject = "Fastest way to level 30?";
+        article.content = "Which routes do you fly?";
+        article.writerId = "u2";
+        article.nickname = "Joon";
+        article.level = "Sky Captain";
+        article.writeDate = "2026.12.01. 10:00";
+        article.readCount = 1234;
+        article.likeCount = 9;
+        article.memberUrl = "https://community.example/skyriders/members/";
+        Comments.Comment first = addComment(1, 0, "Hana", "Ask @u2, he knows the sky route.");
+        first.mentions = Collections.singletonMap("u2", "Joon");
+        first.staffType = "manager";
+        for (int i = 1; i <= 5; i++) {
+            addComment(10 + i, 1, "Rider " + i, "Reply " + i);
+        }
+        addComment(2, 0, "Spammer", "Cheap gold here").deleted = true;
+        addComment(3, 0, "Me", "Still at level 12.").mine = true;
 
         route("GET", "/cafe", (parts, query) -> found(cafe, "cafe"));
         route("GET", "/cafe/info", (parts, query) -> found(cafeInfo, "cafe info"));
@@ -75,6 +100,85 @@ public class PlugApiServer {
             response.data = found(lounges.get(Integer.valueOf(parts.get(0))), "lounge");
             return response;
         });
+        route("GET", "/articles/*", (parts, query) -> article(parts));
+        route("POST", "/articles/*/like", (parts, query) -> {
+            ArticleHeader liked = article(parts);
+            liked.liked = !liked.liked;
+            liked.likeCount += liked.liked ? 1 : -1;
+            return liked;
+        });
+        // Each comment followed by its first three replies; deleted ones are not counted.
+        route("GET", "/articles/*/comments", (parts, query) -> {
+            article(parts);
+            Comments answer = new Comments();
+            answer.comments = new ArrayList<>();
+            answer.commentCount = new Comments.CommentCount();
+            for (Comments.Comment comment : comments) {
+                answer.commentCount.comment += comment.deleted ? 0 : 1;
+                if (!comment.isReply()) {
+                    List<Comments.Comment> replies = replies(comment.commentNo);
+                    comment.replyCount = replies.size();
+                    answer.comments.add(comment);
+                    answer.comments.addAll(replies.subList(0, Math.min(3, replies.size())));
+                }
+            }
+            return answer;
+        });
+        route("GET", "/comments/*/replies", (parts, query) -> {
+            Comments answer = new Comments();
+            answer.comments = replies(comment(parts).commentNo);
+            return answer;
+        });
+        route("GET", "/comments/*/translation", (parts, query) -> {
+            CommentTranslation.State state = new CommentTranslation.State();
+            state.translated = true;
+            state.translatedText = "[translated] " + comment(parts).content;
+            return state;
+        });
+        route("DELETE", "/comments/*", (parts, query) -> {
+            Comments.Comment comment = comment(parts);
+            if (!comment.mine) {
+                throw new ApiException(403, "Only your own comments can be deleted");
+            }
+            comment.deleted = true;
+            return comment;
+        });
+    }
+
+    private Comments.Comment addComment(int no, int parentNo, String name, String content) {
+        Comments.Comment comment = new Comments.Comment();
+        comment.commentNo = no;
+        comment.parentCommentNo = parentNo;
+        comment.userIdNo = "u" + (no + 2);
+        comment.userName = name;
+        comment.content = content;
+        comment.writeDate = "2026.12.02. 09:" + (10 + no);
+        comments.add(comment);
+        return comment;
+    }
+
+    private ArticleHeader article(List<String> parts) {
+        boolean same = article != null && article.articleId == Integer.parseInt(parts.get(0));
+        return found(same ? article : null, "article");
+    }
+
+    private Comments.Comment comment(List<String> parts) {
+        for (Comments.Comment comment : comments) {
+            if (comment.commentNo == Integer.parseInt(parts.get(0))) {
+                return comment;
+            }
+        }
+        throw new ApiException(404, "No such comment");
+    }
+
+    private List<Comments.Comment> replies(int commentNo) {
+        List<Comments.Comment> replies = new ArrayList<>();
+        for (Comments.Comment comment : comments) {
+            if (comment.parentCommentNo == commentNo) {
+                replies.add(comment);
+            }
+        }
+        return replies;
     }
 
     /** Adds an endpoint; "*" in the pattern stands for one path segment. */
