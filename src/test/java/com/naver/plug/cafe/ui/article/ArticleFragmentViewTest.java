@@ -3,55 +3,21 @@ package com.naver.plug.cafe.ui.article;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.naver.glink.android.sdk.PlugSdk;
 import com.naver.glink.android.sdk.R;
 
-import org.junit.After;
-import org.junit.Before;
+import com.naver.plug.ScreenTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import plugapi.PlugApiServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ArticleFragmentViewTest {
-
-    private final PlugApiServer server = new PlugApiServer();
-    private FrameLayout root;
-
-    @Before
-    public void setUp() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlugSdk.init(activity, server.start(), 1001, false, true);
-        root = new FrameLayout(activity);
-        activity.setContentView(root);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Waits for the answers of the requests made so far and runs them on the main looper. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+public class ArticleFragmentViewTest extends ScreenTestBase {
 
     private void show() throws InterruptedException {
         root.addView(ArticleFragmentView.newInstance(root.getContext(), 7));

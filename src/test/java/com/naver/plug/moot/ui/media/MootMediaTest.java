@@ -1,12 +1,8 @@
 package com.naver.plug.moot.ui.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.naver.glink.android.sdk.PlugSdk;
@@ -17,42 +13,20 @@ import com.naver.plug.cafe.ui.media.tabs.MediaTab;
 import com.naver.plug.cafe.ui.profile.CafeJoinView;
 import com.naver.plug.cafe.util.JackpotLogger;
 
-import org.junit.After;
 import org.junit.Before;
+import com.naver.plug.ScreenTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import plugapi.PlugApiServer;
+public class MootMediaTest extends ScreenTestBase {
 
-@RunWith(RobolectricTestRunner.class)
-public class MootMediaTest {
-
-    private final PlugApiServer server = new PlugApiServer();
-    private FrameLayout root;
     private MootMediaTabFragmentView tab;
 
     @Before
     public void setUp() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlugSdk.init(activity, server.start(), 1001, false, true);
-        root = new FrameLayout(activity);
-        activity.setContentView(root);
+        super.setUp();
         tab = MootMediaTabFragmentView.newInstance(activity, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The grid of the tab at index, checking it is the one shown. */
