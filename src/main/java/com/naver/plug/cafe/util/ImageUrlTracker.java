@@ -18,8 +18,4 @@ public class ImageUrlTracker {
     public synchronized void track(String url) {
         urls.add(url);
     }
-
-    public synchronized boolean isTracked(String url) {
-        return urls.contains(url);
-    }
 }

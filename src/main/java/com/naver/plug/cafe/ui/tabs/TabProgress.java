@@ -16,8 +16,4 @@ public class TabProgress {
             running--;
         }
     }
-
-    public static synchronized boolean isShowing() {
-        return running > 0;
-    }
 }
