@@ -1,17 +1,11 @@
 package com.naver.plug;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioButton;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.naver.glink.android.sdk.PlugSdk;
 import com.naver.glink.android.sdk.R;
 import com.naver.plug.cafe.ui.CafeInfoFragmentView;
 import com.naver.plug.cafe.ui.article.ArticleFragmentView;
@@ -21,30 +15,15 @@ import com.naver.plug.moot.ui.media.MootMediaTabFragmentView;
 import com.naver.plug.moot.ui.profile.MootLoungeInfoFragmentView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import plugapi.PlugApiServer;
 
 /**
  * Example: the community screens in an activity, against the API stand-in, printing what they show.
  * Run: mvn -q -B test -Dtest=PlugExample -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlugExample {
-
-    private Activity activity;
-    private FrameLayout root;
+public class PlugExample extends ScreenTestBase {
 
     @Test
     public void showScreens() throws Exception {
-        PlugApiServer server = new PlugApiServer();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlugSdk.init(activity, server.start(), 1001, false, true);
-        root = new FrameLayout(activity);
-        activity.setContentView(root);
-
         show("Cafe info", CafeInfoFragmentView.newInstance(activity));
         print("cafe_name", "member_name", "cafe_member_count", "today_visit_count", "total_article_count",
                 "cafe_info", "menu_link_text");
@@ -64,7 +43,6 @@ public class PlugExample {
             TextView text = comments.getChildAt(i).findViewById(R.id.contents);
             System.out.println("comment: " + (name.isShown() ? name.getText() + ": " : "") + text.getText());
         }
-        server.stop();
     }
 
     /** Shows the screen in place of the last one (null: keeps it) and waits for its answers. */
@@ -73,10 +51,7 @@ public class PlugExample {
             root.removeAllViews();
             root.addView(screen);
         }
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
         System.out.println("== " + title);
     }
 
