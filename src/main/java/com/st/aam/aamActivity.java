@@ -22,6 +22,7 @@ public class aamActivity extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DeviceHelper.init(this);
+		DeviceHelper.setPermission(getHavePermission());
 		SDKManager.getInstance().init(this);
 	}
 

@@ -14,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -85,6 +86,19 @@ public class GameTest {
 		shadowOf(activity).callOnActivityResult(1234, Activity.RESULT_OK, null);
 		assertTrue(logs("GoogleSignIn").contains("requestCode1234"));
 		assertTrue(logs("GoogleBilling").contains("onActivityResult: 1234, resultCode: -1"));
+
+		GoogleBilling billing = KRGOOGLEHelper.getInstance().getGoogleBilling();
+		Configuration turned = new Configuration(activity.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(turned);
+		assertSame(activity, controller.get());
+		assertSame(billing, KRGOOGLEHelper.getInstance().getGoogleBilling());
+	}
+
+	/** Ends this run of the game and starts a new one. */
+	private void restart() {
+		controller.pause().stop().destroy();
+		start();
 	}
 
 	@Test
@@ -151,6 +165,9 @@ public class GameTest {
 		answerPermission(PackageManager.PERMISSION_DENIED);
 		assertNull(DeviceHelper.getDeviceId());
 		assertEquals(List.of("11=1", "12=0"), logs("Lua"));
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		restart();
+		assertEquals("358240051111110", DeviceHelper.getDeviceId());
 	}
 
 	/** Answers the system's permission screen as the user would. */
@@ -175,17 +192,29 @@ public class GameTest {
 	}
 
 	@Test
-	public void purchaseCancelGivesFailureCodeAndAPurchaseIsConsumed() throws Exception {
+	public void purchaseCancelGivesFailureCodeAndPurchasesAreConsumedEvenAfterRestart() throws Exception {
 		GoogleBilling billing = KRGOOGLEHelper.getInstance().getGoogleBilling();
 		billing.setCallBackFun(31);
 		billing.payForGoogleBilling("gem100");
 		result(started(), Activity.RESULT_CANCELED, null);
 		billing.payForGoogleBilling("gem100");
 		String json = "{\"productId\":\"gem100\",\"orderId\":\"o1\",\"developerPayload\":\"0\"}";
-		result(started(), Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA", json).putExtra("INAPP_DATA_SIGNATURE", "sig"));
+		Intent bought = new Intent().putExtra("INAPP_PURCHASE_DATA", json).putExtra("INAPP_DATA_SIGNATURE", "sig");
+		result(started(), Activity.RESULT_OK, bought);
 		assertEquals(List.of("31=-1005", "31=1"), logs("Lua"));
 		assertEquals(json, billing.getPurchaseData());
 		assertEquals(Base64.encodeToString("sig".getBytes(), Base64.NO_WRAP), billing.getSignatureData());
+
+		billing.payForGoogleBilling("gem100");
+		shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, bought);
+		restart(); // before the purchase was consumed
+		ShadowLog.clear();
+		billing = KRGOOGLEHelper.getInstance().getGoogleBilling();
+		billing.setGBProductIDList("gem100");
+		billing.checkUnfinishedTransactions();
+		String consumed = "Consumption successful. Provisioning.";
+		for (int i = 0; !logs("GoogleBilling").contains(consumed) && i < 400; i++) Thread.sleep(5);
+		assertTrue(logs("GoogleBilling").contains(consumed));
 	}
 
 	@Test

@@ -17,7 +17,7 @@ import java.util.List;
 public class IabHelper {
 	public static final String ACTION_BUY = "com.example.billing.stub.BUY";
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private final List<Purchase> owned = new ArrayList<>();
+	private static final List<Purchase> owned = new ArrayList<>(); // the store's: outlives a helper
 	private boolean disposed;
 	private String asyncOp = "";
 	private int requestCode = -1;

@@ -27,7 +27,7 @@ public class MootMediaDataSource {
     }
 
     private final Context context;
-    private Request<PlugResponse> pendingRequest;
+    private Request<?> pendingRequest;
 
     final Menu.Type menuType;
     MootResponses.MootMediaResponse lastResponse;
@@ -73,7 +73,7 @@ public class MootMediaDataSource {
     public MootResponses.MootMediaResponse.Data getItem(int position) {
         if (position == GridView.INVALID_POSITION) return null;
         if (getCount() <= position + 1 && lastResponse.paging.hasNextPage()) {
-            MootRequests.requestMediaPage(PlugSdk.session().loungeId(), getApiPath(), lastResponse.paging,
+            pendingRequest = MootRequests.requestMediaPage(PlugSdk.session().loungeId(), getApiPath(), lastResponse.paging,
                 response -> {
                     TabProgress.hide();
                     Map<String, String> nextPageParams = response.paging.getNextPageParams();
@@ -106,7 +106,7 @@ public class MootMediaDataSource {
         // Items are cleared immediately, so getCount() is 0 until the response arrives, and stays
         // 0 on error.
         items.clear();
-        MootRequests.requestMedia(PlugSdk.session().loungeId(), getApiPath(),
+        pendingRequest = MootRequests.requestMedia(PlugSdk.session().loungeId(), getApiPath(),
             response -> {
                 TabProgress.hide();
                 lastResponse = response;

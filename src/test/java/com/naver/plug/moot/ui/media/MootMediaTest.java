@@ -13,6 +13,9 @@ import com.naver.plug.cafe.ui.media.tabs.MediaTab;
 import com.naver.plug.cafe.ui.profile.CafeJoinView;
 import com.naver.plug.cafe.util.JackpotLogger;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import com.naver.plug.ScreenTestBase;
 
@@ -54,6 +57,16 @@ public class MootMediaTest extends ScreenTestBase {
         settle();
         assertEquals(40, grid.adapter.getCount());
         assertEquals(21L, grid.dataSource.getItem(20).mediaNo);
+
+        List<Long> lastOfEachAnswer = new ArrayList<>();
+        grid.dataSource.addListener((response, error) -> lastOfEachAnswer.add(response == null ? null : response.paging.lastMediaNo));
+        reach(grid, 39);
+        PlugSdk.bus().post(new LoginHelper.LoginEvent()); // while page 3 is on its way
+        settle();
+        assertEquals(List.of(20L), lastOfEachAnswer);
+        assertEquals(20, grid.adapter.getCount());
+        reach(grid, 19);
+        settle();
         reach(grid, 39);
         settle();
         reach(grid, 44);
