@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.GridView;
 
 import com.naver.glink.android.sdk.PlugSdk;
-import com.naver.plug.cafe.api.response.PlugResponse;
 import com.naver.plug.cafe.model.Menu;
 import com.naver.plug.cafe.ui.tabs.TabProgress;
 import com.naver.plug.core.api.PlugError;
