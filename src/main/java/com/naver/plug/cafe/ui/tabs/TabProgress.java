@@ -1,19 +1,19 @@
 package com.naver.plug.cafe.ui.tabs;
 
 /**
- * The progress mark of a tab: shown while at least one request that asked for it is running.
+ * The progress mark of a tab: shown from show() until the next hide(). A request that asked for it
+ * hides it when answered, and the media list hides it again in its own callbacks, so hide() must
+ * be safe to repeat.
  */
 public class TabProgress {
 
-    private static int running;
+    private static boolean shown;
 
     public static synchronized void show() {
-        running++;
+        shown = true;
     }
 
     public static synchronized void hide() {
-        if (running > 0) {
-            running--;
-        }
+        shown = false;
     }
 }
