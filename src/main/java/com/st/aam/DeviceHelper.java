@@ -70,7 +70,7 @@ public class DeviceHelper {
 		boolean temp = (isNeedPermission() && havePermission) || (!isNeedPermission());
 		if(temp){
 			TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
-			if(isNeedPermission()){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 				rid = telephonyManager.getImei();
 			}else{
 				rid = telephonyManager.getDeviceId();

@@ -200,8 +200,10 @@ public class GoogleSignIn implements GoogleApiClient.ConnectionCallbacks,
 			e.printStackTrace();
 		}
 
-		mADID = adInfo.getId();
-		mIsLAT = adInfo.isLimitAdTrackingEnabled();
+		if (adInfo != null) {
+			mADID = adInfo.getId();
+			mIsLAT = adInfo.isLimitAdTrackingEnabled();
+		}
 		
 		Log.d(TAG, "mADID:"+mADID);
 		Log.d(TAG, "mIsLAT:"+mIsLAT);
@@ -324,7 +326,7 @@ public class GoogleSignIn implements GoogleApiClient.ConnectionCallbacks,
 	// 업적 완료 처리 함수
 	public void completeAchievements(String achID) {
 
-		if (achID != null && achID != "") {
+		if (achID != null && !achID.isEmpty()) {
 			if (mGoogleApiClient.isConnected()) {
 				Games.Achievements.unlock(mGoogleApiClient, achID);
 

@@ -77,8 +77,8 @@ public class MootMediaDataSource {
                     TabProgress.hide();
                     Map<String, String> nextPageParams = response.paging.getNextPageParams();
                     // 이미 받은 페이지가 아닐 때만 추가
-                    if (nextPageParams != null
-                        && !nextPageParams.get("mediaNo").equals(lastResponse.paging.getNextPageParams().get("mediaNo"))) {
+                    if (nextPageParams == null
+                        || !nextPageParams.get("mediaNo").equals(lastResponse.paging.getNextPageParams().get("mediaNo"))) {
                         items.addAll(response.data);
                         notifyListeners(response, null);
                     }

@@ -64,6 +64,10 @@ public class ArticleFragmentViewTest extends ScreenTestBase {
         assertEquals(View.GONE, root.findViewById(R.id.read_count).getVisibility());
         assertEquals("", text(root, R.id.like_count));
         assertEquals("", text(root, R.id.comments_count));
+        server.article.menuId = "B"; // the article is now on an ordinary board
+        click(root, R.id.like_count);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.read_count).getVisibility());
+        assertEquals("1,234", text(root, R.id.read_count));
     }
 
     @Test

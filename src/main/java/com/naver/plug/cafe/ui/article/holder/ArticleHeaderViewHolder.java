@@ -89,6 +89,7 @@ public class ArticleHeaderViewHolder {
         if ("R".equals(menuId)) {
             readCount.setVisibility(View.GONE);
         } else {
+            readCount.setVisibility(View.VISIBLE);
             readCount.setText(TextFormatter.formatCount(articleView.getContext(), header.getReadCount()));
         }
 
