@@ -83,22 +83,22 @@ public class CafeInfoFragmentView extends PlugFragmentView {
      * cafe response only decides whether the count row or the no-count title is shown.
      */
     private void showCafeInfo(View view, final Responses.CafeInfo info, Responses.Cafe cafeResponse) {
-        final ImageView copyright = (ImageView) view.findViewById(R.id.copyright);
-        final ImageView cafeBackgroundImage = (ImageView) view.findViewById(R.id.cafe_background_img);
+        final ImageView copyright = view.findViewById(R.id.copyright);
+        final ImageView cafeBackgroundImage = view.findViewById(R.id.cafe_background_img);
         View cafeBackgroundGradation = view.findViewById(R.id.cafe_background_gradation);
         View cafeBackgroundImageDimmed = view.findViewById(R.id.cafe_background_img_dimmed);
-        final ImageView cafeIconImage = (ImageView) view.findViewById(R.id.cafe_icon_img);
+        final ImageView cafeIconImage = view.findViewById(R.id.cafe_icon_img);
         View cafeInfoView = view.findViewById(R.id.cafe_info_layout);
         View cafeCountLayout = view.findViewById(R.id.cafe_count_layout);
-        TextView cafeTitle = (TextView) view.findViewById(R.id.cafe_name);
-        TextView admin = (TextView) view.findViewById(R.id.member_name);
-        TextView memberCount = (TextView) view.findViewById(R.id.cafe_member_count);
-        TextView todayCount = (TextView) view.findViewById(R.id.today_visit_count);
-        TextView articleCount = (TextView) view.findViewById(R.id.total_article_count);
+        TextView cafeTitle = view.findViewById(R.id.cafe_name);
+        TextView admin = view.findViewById(R.id.member_name);
+        TextView memberCount = view.findViewById(R.id.cafe_member_count);
+        TextView todayCount = view.findViewById(R.id.today_visit_count);
+        TextView articleCount = view.findViewById(R.id.total_article_count);
         View cafeInfoDivider = view.findViewById(R.id.cafe_info_count_line);
-        TextView cafeNoCountTitle = (TextView) view.findViewById(R.id.cafe_info_no_count_title);
-        TextView cafeInfo = (TextView) view.findViewById(R.id.cafe_info);
-        TextView menu = (TextView) view.findViewById(R.id.menu_link_text);
+        TextView cafeNoCountTitle = view.findViewById(R.id.cafe_info_no_count_title);
+        TextView cafeInfo = view.findViewById(R.id.cafe_info);
+        TextView menu = view.findViewById(R.id.menu_link_text);
 
         // The icon's top margin is 72 in screen-config units. Its right margin is 15 dp in compact
         // layout and 24 dp otherwise.

@@ -101,8 +101,8 @@ public class ArticleFragmentView extends PlugFragmentView {
     }
 
     private void showComments() {
-        showRows((ViewGroup) view.findViewById(R.id.comments), comments);
-        showRows((ViewGroup) view.findViewById(R.id.replies), replies);
+        showRows(view.findViewById(R.id.comments), comments);
+        showRows(view.findViewById(R.id.replies), replies);
     }
 
     private void showRows(ViewGroup container, List<Comment> rows) {

@@ -33,7 +33,7 @@ public class ArticleFragmentViewTest extends ScreenTestBase {
     }
 
     private int likeIcon() {
-        TextView like = (TextView) root.findViewById(R.id.like_count);
+        TextView like = root.findViewById(R.id.like_count);
         return shadowOf(like.getCompoundDrawables()[0]).getCreatedFromResId();
     }
 

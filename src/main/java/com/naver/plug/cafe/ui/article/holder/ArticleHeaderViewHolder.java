@@ -30,14 +30,14 @@ public class ArticleHeaderViewHolder {
     private final TextView commentsCount;
 
     public ArticleHeaderViewHolder(View root) {
-        this.profileImage = (ImageView) root.findViewById(R.id.writer_profile_image);
-        this.staffImage = (ImageView) root.findViewById(R.id.staff_image);
-        this.nickname = (TextView) root.findViewById(R.id.writer_nickname);
-        this.level = (TextView) root.findViewById(R.id.writer_level);
-        this.writeDate = (TextView) root.findViewById(R.id.write_date);
-        this.readCount = (TextView) root.findViewById(R.id.read_count);
-        this.likeCount = (TextView) root.findViewById(R.id.like_count);
-        this.commentsCount = (TextView) root.findViewById(R.id.comments_count);
+        this.profileImage = root.findViewById(R.id.writer_profile_image);
+        this.staffImage = root.findViewById(R.id.staff_image);
+        this.nickname = root.findViewById(R.id.writer_nickname);
+        this.level = root.findViewById(R.id.writer_level);
+        this.writeDate = root.findViewById(R.id.write_date);
+        this.readCount = root.findViewById(R.id.read_count);
+        this.likeCount = root.findViewById(R.id.like_count);
+        this.commentsCount = root.findViewById(R.id.comments_count);
     }
 
     public void bind(final ArticleFragmentView articleView,

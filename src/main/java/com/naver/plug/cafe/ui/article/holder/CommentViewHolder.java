@@ -43,16 +43,16 @@ public class CommentViewHolder {
 
     public CommentViewHolder(View root) {
         this.root = root;
-        this.profileImage = (ImageView) root.findViewById(R.id.writer_profile_image);
-        this.staffImage = (ImageView) root.findViewById(R.id.staff_image);
-        this.nickname = (TextView) root.findViewById(R.id.writer_nickname);
-        this.writeDate = (TextView) root.findViewById(R.id.write_date);
-        this.contents = (TextView) root.findViewById(R.id.contents);
+        this.profileImage = root.findViewById(R.id.writer_profile_image);
+        this.staffImage = root.findViewById(R.id.staff_image);
+        this.nickname = root.findViewById(R.id.writer_nickname);
+        this.writeDate = root.findViewById(R.id.write_date);
+        this.contents = root.findViewById(R.id.contents);
         this.moreActions = root.findViewById(R.id.more_actions);
-        this.reply = (TextView) root.findViewById(R.id.reply);
-        this.translate = (TextView) root.findViewById(R.id.translate);
+        this.reply = root.findViewById(R.id.reply);
+        this.translate = root.findViewById(R.id.translate);
         this.moreReplies = root.findViewById(R.id.more_replies);
-        this.moreRepliesMessage = (TextView) root.findViewById(R.id.more_replies_message);
+        this.moreRepliesMessage = root.findViewById(R.id.more_replies_message);
         this.commentDivider = root.findViewById(R.id.comment_divider);
     }
 
