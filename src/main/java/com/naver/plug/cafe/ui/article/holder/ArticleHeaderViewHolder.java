@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.naver.glink.android.sdk.R;
+import com.naver.plug.cafe.api.requests.CommentRequest;
 import com.naver.plug.cafe.ui.article.ArticleFragmentView;
 import com.naver.plug.cafe.ui.article.ArticleHeader;
 import com.naver.plug.cafe.util.ClickListener;
@@ -42,7 +43,7 @@ public class ArticleHeaderViewHolder {
 
     public void bind(final ArticleFragmentView articleView,
                      final ArticleHeader header,
-                     final com.naver.plug.cafe.api.requests.CommentRequest.Comments.CommentCount commentInfo,
+                     final CommentRequest.Comments.CommentCount commentInfo,
                      boolean like,
                      int likeCount,
                      final String menuId) {

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.naver.glink.android.sdk.R;
 import com.naver.glink.android.sdk.SdkEnvironment;
+import com.naver.plug.cafe.api.requests.CommentRequest.Comments.Comment;
 import com.naver.plug.cafe.ui.article.ArticleFragmentView;
 import com.naver.plug.cafe.ui.article.CommentTranslation;
 import com.naver.plug.cafe.util.ClickListener;
@@ -57,8 +58,8 @@ public class CommentViewHolder {
     }
 
     public void bind(final ArticleFragmentView articleView,
-                     final com.naver.plug.cafe.api.requests.CommentRequest.Comments.Comment comment,
-                     final com.naver.plug.cafe.api.requests.CommentRequest.Comments.Comment previousComment,
+                     final Comment comment,
+                     final Comment previousComment,
                      boolean replyEnabled,
                      CommentTranslation.State translateState) {
         // Without the article view nothing is bound, and the row keeps its previous contents.
@@ -180,7 +181,7 @@ public class CommentViewHolder {
         commentDivider.setVisibility(shouldShowDivider(previousComment, replyEnabled) ? View.VISIBLE : View.GONE);
     }
 
-    private boolean shouldShowDivider(com.naver.plug.cafe.api.requests.CommentRequest.Comments.Comment comment,
+    private boolean shouldShowDivider(Comment comment,
                                       boolean replyEnabled) {
         return comment != null && replyEnabled && !comment.isReply();
     }
@@ -190,7 +191,7 @@ public class CommentViewHolder {
      * mentions rewritten as display names.
      */
     private CharSequence buildContent(ArticleFragmentView articleView,
-                                      final com.naver.plug.cafe.api.requests.CommentRequest.Comments.Comment comment,
+                                      final Comment comment,
                                       CommentTranslation.State translateState) {
         final CharSequence result;
         if (comment.deleted) {
