@@ -21,7 +21,7 @@ import java.util.List;
  * Posts a delayed local notification unless the app is already in the foreground.
  */
 public class DelayNotificationReceiver extends BroadcastReceiver{
-	@TargetApi(26)
+	@TargetApi(Build.VERSION_CODES.O)
 	@Override
 	public void onReceive(Context context, Intent intent){
 
@@ -58,7 +58,7 @@ public class DelayNotificationReceiver extends BroadcastReceiver{
 
 				// API 26 and later require a channel; recreating an existing channel id does not
 				// duplicate it.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					String appName = SDKManager.getInstance().getBroadcastChanellID();
 					NotificationChannel mChannel = new NotificationChannel(appName, appName, NotificationManager.IMPORTANCE_DEFAULT);
 

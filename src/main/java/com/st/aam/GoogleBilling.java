@@ -101,7 +101,7 @@ public class GoogleBilling
         {
         	try
         	{
-        		if(Build.VERSION.SDK_INT >= 23)
+        		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             	{
             		new Thread() 
         			{
@@ -152,7 +152,7 @@ public class GoogleBilling
     	if(initBilling && mProductIDList != null && mProductIDList.length > 0)
     	{
     		
-    		if(Build.VERSION.SDK_INT >= 23)
+    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         	{
         		new Thread() 
     			{

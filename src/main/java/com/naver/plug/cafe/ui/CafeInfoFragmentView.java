@@ -11,6 +11,7 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -111,9 +112,9 @@ public class CafeInfoFragmentView extends PlugFragmentView {
         p = (RelativeLayout.LayoutParams) cafeInfoView.getLayoutParams();
         p.setMargins(0, 0, 0, SdkEnvironment.isCompactLayout() ? DisplayUtils.toPixels(15.0F) : DisplayUtils.toPixels(18.0F));
 
-        SdkEnvironment.getScreenConfig().setSize(cafeBackgroundImage, -1, 144);
-        SdkEnvironment.getScreenConfig().setSize(cafeBackgroundGradation, -1, 96);
-        SdkEnvironment.getScreenConfig().setSize(cafeBackgroundImageDimmed, -1, 144);
+        SdkEnvironment.getScreenConfig().setSize(cafeBackgroundImage, ViewGroup.LayoutParams.MATCH_PARENT, 144);
+        SdkEnvironment.getScreenConfig().setSize(cafeBackgroundGradation, ViewGroup.LayoutParams.MATCH_PARENT, 96);
+        SdkEnvironment.getScreenConfig().setSize(cafeBackgroundImageDimmed, ViewGroup.LayoutParams.MATCH_PARENT, 144);
         SdkEnvironment.getScreenConfig().setSize(cafeIconImage, 96, 96);
         SdkEnvironment.getScreenConfig().setSize(copyright,
                 SdkEnvironment.isPlugMode() ? 56 : 86, SdkEnvironment.isPlugMode() ? 14 : 18);
