@@ -67,8 +67,7 @@ public class DeviceHelper {
 		String rid = null;
 		// On Android M and later the id is read only after setPermission(true); below M no runtime
 		// grant is needed. Without permission this returns null.
-		boolean temp = (isNeedPermission() && havePermission) || (!isNeedPermission());
-		if(temp){
+		if((isNeedPermission() && havePermission) || (!isNeedPermission())){
 			TelephonyManager telephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 				rid = telephonyManager.getImei();
@@ -90,8 +89,7 @@ public class DeviceHelper {
 	}
 	
 	public static String getUUID(){
-		String s = UUID.randomUUID().toString();
-		return s;
+		return UUID.randomUUID().toString();
 	}
 	
 	@SuppressLint("NewApi")
@@ -176,7 +174,7 @@ public class DeviceHelper {
 	}
 	
 	public static Boolean isNeedPermission(){
-		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? true:false;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 	
 	public static String getIsNeedPermission(){
