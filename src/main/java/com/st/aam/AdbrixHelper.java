@@ -108,11 +108,11 @@ public class AdbrixHelper implements SDKHelperInterface {
 		IgawLiveOps.setNormalClientPushEvent(getInstance().mActivity, time, msg, jobid, showPopup == 1);
 	}
 	
-	public void purchase(String orderID,String productID,String ProudctName, double productPrice , double discountPrice , int quantity , String categoryName) {
+	public void purchase(String orderID,String productID,String productName, double productPrice , double discountPrice , int quantity , String categoryName) {
 		// Currency is always KRW and payment method always MobilePayment, whatever product is
 		// passed.
 		IgawAdbrix.purchase(this.mActivity, orderID, IgawCommerceProductModel.create(
-				productID, ProudctName, productPrice, discountPrice, quantity, IgawCommerce.Currency.KR_KRW, IgawCommerceProductCategoryModel.create(categoryName), null),
+				productID, productName, productPrice, discountPrice, quantity, IgawCommerce.Currency.KR_KRW, IgawCommerceProductCategoryModel.create(categoryName), null),
 				IgawCommerce.IgawPaymentMethod.MobilePayment);
 	}
 
@@ -157,12 +157,12 @@ public class AdbrixHelper implements SDKHelperInterface {
 			public void run() {
 				IgawCoupon.showCouponDialog(getInstance().mActivity, true, new CouponCallbackListener() {
 					@Override
-					public void run(Dialog dialog, ValidationResultModel CouponResult) {
-						Log.d(TAG, "showCouponDialog.Result ::: " + CouponResult.getResult());
-						Log.d(TAG, "showCouponDialog.Message ::: " + CouponResult.getMessage());
-						Log.d(TAG, "showCouponDialog.ItemKey ::: " + CouponResult.getItemKey());
-						Log.d(TAG, "showCouponDialog.ItemName ::: " + CouponResult.getItemName());
-						Log.d(TAG, "showCouponDialog.Quantity ::: " + CouponResult.getQuantity());
+					public void run(Dialog dialog, ValidationResultModel couponResult) {
+						Log.d(TAG, "showCouponDialog.Result ::: " + couponResult.getResult());
+						Log.d(TAG, "showCouponDialog.Message ::: " + couponResult.getMessage());
+						Log.d(TAG, "showCouponDialog.ItemKey ::: " + couponResult.getItemKey());
+						Log.d(TAG, "showCouponDialog.ItemName ::: " + couponResult.getItemName());
+						Log.d(TAG, "showCouponDialog.Quantity ::: " + couponResult.getQuantity());
 					}
 				});
 			}

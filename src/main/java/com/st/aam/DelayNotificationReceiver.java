@@ -31,8 +31,8 @@ public class DelayNotificationReceiver extends BroadcastReceiver{
 
 		// An intent without extras produces no notification.
 		if( extras != null ){
-			ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); 
-			List<ActivityManager.RunningTaskInfo> runningTaskInfo = mActivityManager.getRunningTasks(1);
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); 
+			List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
 
 			// The extra "package_name" is compared with the package of the top task; on a match
 			// only a log line is written and nothing is posted.
@@ -59,14 +59,14 @@ public class DelayNotificationReceiver extends BroadcastReceiver{
 				// API 26 and later require a channel; recreating an existing channel id does not
 				// duplicate it.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					String appName = SDKManager.getInstance().getBroadcastChanellID();
-					NotificationChannel mChannel = new NotificationChannel(appName, appName, NotificationManager.IMPORTANCE_DEFAULT);
+					String channelId = SDKManager.getInstance().getBroadcastChanellID();
+					NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
 
-					mChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+					channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
 
-					notificationManager.createNotificationChannel(mChannel);
+					notificationManager.createNotificationChannel(channel);
 
-					notification= new Notification.Builder(context, appName)
+					notification= new Notification.Builder(context, channelId)
 							.setContentTitle(ticker)
 							.setContentText(msg)
 							.setWhen(System.currentTimeMillis())

@@ -32,8 +32,8 @@ public class FacebookHelper implements SDKHelperInterface{
 	private AppEventsLogger fbAppEventsLogger;
 	
 	private int FBLoginCB = -1;
-    private String tempToken = "";
-    private String tempUid = "";
+    private String fbToken = "";
+    private String fbUid = "";
 	
 	public static FacebookHelper getInstance() {
 		if (facebookHelper == null) {
@@ -75,8 +75,8 @@ public class FacebookHelper implements SDKHelperInterface{
                     public void onSuccess(LoginResult loginResult) {
                         Log.d("FacebookHelper", "facebook onSuccess");
                         AccessToken accessToken = loginResult.getAccessToken();
-                        tempUid = accessToken.getUserId();
-                        tempToken = accessToken.getToken();
+                        fbUid = accessToken.getUserId();
+                        fbToken = accessToken.getToken();
 
                         // Lua is notified with "0" only when setLoginCB stored a positive id; the
                         // default -1 skips the callback.
@@ -163,9 +163,9 @@ public class FacebookHelper implements SDKHelperInterface{
 	 * Empty until a login succeeds; logging out does not clear the stored token or user id.
 	 */
 	public String getFBToken(){
-		return FacebookHelper.getInstance().tempToken;
+		return FacebookHelper.getInstance().fbToken;
 	}
 	public String getFBUid(){
-		return FacebookHelper.getInstance().tempUid;
+		return FacebookHelper.getInstance().fbUid;
 	}
 }

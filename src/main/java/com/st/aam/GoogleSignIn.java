@@ -282,7 +282,7 @@ public class GoogleSignIn implements GoogleApiClient.ConnectionCallbacks,
 			Plus.AccountApi.revokeAccessAndDisconnect(mGoogleApiClient)
 					.setResultCallback(new ResultCallback<Status>() {
 						@Override
-						public void onResult(Status arg0) {
+						public void onResult(Status status) {
 							Log.e(TAG, "User access revoked!");
 							mGoogleApiClient.connect();
 						}
@@ -358,11 +358,11 @@ public class GoogleSignIn implements GoogleApiClient.ConnectionCallbacks,
 	}
 
 	// 리더보드 처리 함수
-	public void updateLeaderboardScore(String leaderboardKey, String Score) {
+	public void updateLeaderboardScore(String leaderboardKey, String score) {
 		// 접속자
-		if (leaderboardKey != null && Score != null) {
+		if (leaderboardKey != null && score != null) {
 			if (mGoogleApiClient.isConnected()) {
-				int updateScore = Integer.parseInt(Score);
+				int updateScore = Integer.parseInt(score);
 				Games.Leaderboards.submitScore(mGoogleApiClient, leaderboardKey,
 						updateScore);
 
